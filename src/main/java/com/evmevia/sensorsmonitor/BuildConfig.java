@@ -1,0 +1,5 @@
+package com.evmevia.sensorsmonitor;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
