@@ -1,15 +1,10 @@
 package com.evmevia.sensorsmonitor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The start: Robolectric plays the device. It launches the manifest's launcher activity with the
@@ -42,14 +35,9 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		Phone phone = new Phone();
 		String[] names = {"orientation", "accelerometer", "magnetic"};
-		int[] types = {Sensor.TYPE_ORIENTATION, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD};
-		Sensor[] sensors = new Sensor[3];
-		for (int i = 0; i < 3; i++) {
-			sensors[i] = ShadowSensor.newInstance(types[i]);
-			shadowOf(sensorManager).addSensor(sensors[i]);
-		}
+		Sensor[] sensors = {phone.orientation, phone.accelerometer, phone.magnetic};
 
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -61,15 +49,13 @@ public class StartApp {
 			String[] parts = given.split(",");
 			float[] values = new float[parts.length];
 			for (int j = 0; j < parts.length; j++) values[j] = Float.parseFloat(parts[j].trim());
-			shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors[i], values).build());
+			phone.send(sensors[i], values);
 		}
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		Phone.repaint();
 
 		View screen = activity.getWindow().getDecorView();
 		printTexts(screen);
-		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(shot));
+		Bitmap shot = Phone.frame(screen);
 		File file = new File("target/screenshot.png").getAbsoluteFile();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,0 +1,135 @@
+package com.evmevia.sensorsmonitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SensorsMonitorActivityTest {
+
+	Phone phone = new Phone();
+	ActivityController<SensorsMonitorActivity> controller = Robolectric.buildActivity(SensorsMonitorActivity.class).setup();
+	SensorsMonitorActivity activity = controller.get();
+
+	@Test
+	public void showsReadingsFromSensorEvents() throws Exception {
+		phone.send(phone.orientation, 100, 20, 30);
+		phone.send(phone.accelerometer, 2.5f, 1, 9.8f);
+		phone.send(phone.magnetic, 14, 20, 40);
+		Phone.repaint();
+
+		assertEquals("Speed X(Left or Right) :9kmph / 6mph ", activity.speedx.getText().toString());
+		assertEquals("Total G-Force :0.019716196 Gs", activity.gmeter.getText().toString());
+		assertEquals("Direction (Compass) :100.0°SE", activity.orix.getText().toString());
+		assertEquals("Pitch Y (upside/face down) :20.0°", activity.pitchy.getText().toString());
+		assertEquals("Roll Z (left/right) :30.0°", activity.rollz.getText().toString());
+		assertEquals("Magnetic Field Z :40.0 uT", activity.magz.getText().toString());
+		assertEquals("Magnetic Field T :47.0 uT", activity.magtotal.getText().toString());
+		assertEquals(100, activity.porix.getProgress());
+		assertEquals(47, activity.pmagtotal.getProgress());
+	}
+
+	@Test
+	public void bannerAndListenerComeOnResumeAndGoOnPause() {
+		shadowOf(Looper.getMainLooper()).idle();
+		View banner = activity.adslot.getChildAt(0);
+		assertEquals(1, activity.adslot.getChildCount());
+		// AppVar's smart banner is 50 dp high.
+		assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density), banner.getHeight());
+		int[] bannerAt = new int[2], frameAt = new int[2];
+		banner.getLocationInWindow(bannerAt);
+		activity.frame.getLocationInWindow(frameAt);
+		assertEquals(bannerAt[1] + banner.getHeight(), frameAt[1]);
+		assertTrue(shadowOf(phone.sensorManager).hasListener(activity.sensorEventListener, phone.magnetic));
+
+		controller.pause();
+		assertEquals(0, activity.adslot.getChildCount());
+		assertFalse(shadowOf(phone.sensorManager).hasListener(activity.sensorEventListener));
+
+		controller.resume();
+		assertEquals(1, activity.adslot.getChildCount());
+		assertTrue(shadowOf(phone.sensorManager).hasListener(activity.sensorEventListener, phone.orientation));
+	}
+
+	@Test
+	public void sensorsAndSlowFastReachTheGraphics() {
+		Bitmap before = Phone.frame(activity.myview3);
+		phone.send(phone.magnetic, 30, -20, 10);
+		Bitmap magnet = Phone.frame(activity.myview3);
+		assertTrue(Phone.changed(before, magnet) > 0);
+		phone.send(phone.orientation, 45, 10, 20);
+		Bitmap turned = Phone.frame(activity.myview3);
+		assertTrue(Phone.changed(magnet, turned) > 0);
+
+		activity.slow.performClick();
+		int slow = movedIn100ms(activity.myview3);
+		assertTrue(slow > 0);
+		activity.fast.performClick();
+		activity.fast.performClick();
+		assertTrue(movedIn100ms(activity.myview3) > slow);
+	}
+
+	static int movedIn100ms(MyView3 view) {
+		Bitmap before = Phone.frame(view);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return Phone.changed(before, Phone.frame(view));
+	}
+
+	@Test
+	public void largeViewOpensLargeScreen() {
+		activity.largeview.performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LargeActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void compassDirectionAtAndBetweenQuarterMarks() {
+		float[] azimuths = {0, 45, 90, 135, 180, 225, 270, 315, 360, 359.7f};
+		String[] directions = {"N", "NE", "E", "SE", "S", "SW", "W", "NW", "N", "N"};
+		for (int i = 0; i < azimuths.length; i++) {
+			phone.send(phone.orientation, azimuths[i], 0, 0);
+			assertEquals("azimuth " + azimuths[i], directions[i], activity.directionstring);
+		}
+	}
+
+	@Test
+	public void speedTextDropsSignWhileBarKeepsIt() throws Exception {
+		phone.send(phone.accelerometer, -3, 0, 9.8f);
+		Phone.repaint();
+		assertEquals("Speed X(Left or Right) :11kmph / 7mph ", activity.speedx.getText().toString());
+		assertEquals(-7, activity.fspeedx, 0);
+		assertEquals(0, activity.pspeedx.getProgress());
+	}
+
+	@Test
+	public void gForceRoundsMagnitudeBeforeSubtractingGravity() throws Exception {
+		phone.send(phone.accelerometer, 0, 0, 9.81f);
+		assertEquals(10 - 9.80665, activity.currentAcceleration, 1e-5);
+		phone.send(phone.accelerometer, 0, 0, 19.6f);
+		Phone.repaint();
+		assertEquals(1, activity.pgmeter.getProgress());
+	}
+
+	@Test
+	public void magneticTotalIsTheFieldLengthRounded() {
+		phone.send(phone.magnetic, -30, 0, -40.4f);
+		assertEquals(50, activity.fmagtotal, 0);
+		assertEquals(-40, activity.fmagz, 0);
+	}
+}
