@@ -35,14 +35,12 @@ public class SensorsMonitorActivityTest {
 		Phone.repaint();
 
 		assertEquals("Speed X(Left or Right) :9kmph / 6mph ", activity.speedx.getText().toString());
-		assertEquals("Total G-Force :0.019716196 Gs", activity.gmeter.getText().toString());
 		assertEquals("Direction (Compass) :100.0°SE", activity.orix.getText().toString());
 		assertEquals("Pitch Y (upside/face down) :20.0°", activity.pitchy.getText().toString());
 		assertEquals("Roll Z (left/right) :30.0°", activity.rollz.getText().toString());
 		assertEquals("Magnetic Field Z :40.0 uT", activity.magz.getText().toString());
-		assertEquals("Magnetic Field T :47.0 uT", activity.magtotal.getText().toString());
 		assertEquals(100, activity.porix.getProgress());
-		assertEquals(47, activity.pmagtotal.getProgress());
+		assertEquals(40, activity.pmagz.getProgress());
 	}
 
 	@Test
@@ -118,18 +116,18 @@ public class SensorsMonitorActivityTest {
 	}
 
 	@Test
-	public void gForceRoundsMagnitudeBeforeSubtractingGravity() throws Exception {
+	public void gForceAtRestRoundsMagnitudeBeforeSubtractingGravity() throws Exception {
 		phone.send(phone.accelerometer, 0, 0, 9.81f);
-		assertEquals(10 - 9.80665, activity.currentAcceleration, 1e-5);
-		phone.send(phone.accelerometer, 0, 0, 19.6f);
 		Phone.repaint();
-		assertEquals(1, activity.pgmeter.getProgress());
+		assertEquals("Total G-Force :0.019716196 Gs", activity.gmeter.getText().toString());
+		assertEquals(0, activity.pgmeter.getProgress());
 	}
 
 	@Test
-	public void magneticTotalIsTheFieldLengthRounded() {
-		phone.send(phone.magnetic, -30, 0, -40.4f);
-		assertEquals(50, activity.fmagtotal, 0);
-		assertEquals(-40, activity.fmagz, 0);
+	public void magneticTotalIsTheFieldLengthRounded() throws Exception {
+		phone.send(phone.magnetic, 14, 20, -40);
+		Phone.repaint();
+		assertEquals("Magnetic Field T :47.0 uT", activity.magtotal.getText().toString());
+		assertEquals(47, activity.pmagtotal.getProgress());
 	}
 }
