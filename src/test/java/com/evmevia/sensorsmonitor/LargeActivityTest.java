@@ -37,10 +37,10 @@ public class LargeActivityTest {
 		assertTrue(Phone.changed(before, Phone.frame(activity.myview3)) > 0);
 
 		activity.slow.performClick();
-		int slow = SensorsMonitorActivityTest.movedIn100ms(activity.myview3);
+		int slow = Phone.movedIn100ms(activity.myview3);
 		activity.fast.performClick();
 		activity.fast.performClick();
-		assertTrue(SensorsMonitorActivityTest.movedIn100ms(activity.myview3) > slow);
+		assertTrue(Phone.movedIn100ms(activity.myview3) > slow);
 
 		activity.interact.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -10,6 +10,8 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 
+import java.time.Duration;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -44,6 +46,13 @@ class Phone {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;
+	}
+
+	// Pixels that the view's lines moved over while the clock went on 100 ms.
+	static int movedIn100ms(View view) {
+		Bitmap before = frame(view);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return changed(before, frame(view));
 	}
 
 	static int changed(Bitmap a, Bitmap b) {

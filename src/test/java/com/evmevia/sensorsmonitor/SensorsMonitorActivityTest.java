@@ -10,8 +10,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,17 +74,11 @@ public class SensorsMonitorActivityTest {
 		assertTrue(Phone.changed(magnet, turned) > 0);
 
 		activity.slow.performClick();
-		int slow = movedIn100ms(activity.myview3);
+		int slow = Phone.movedIn100ms(activity.myview3);
 		assertTrue(slow > 0);
 		activity.fast.performClick();
 		activity.fast.performClick();
-		assertTrue(movedIn100ms(activity.myview3) > slow);
-	}
-
-	static int movedIn100ms(MyView3 view) {
-		Bitmap before = Phone.frame(view);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		return Phone.changed(before, Phone.frame(view));
+		assertTrue(Phone.movedIn100ms(activity.myview3) > slow);
 	}
 
 	@Test
