@@ -50,6 +50,7 @@ public class LargeActivity extends com.linxborg.librarymanager.ActivityBaseF {
 	
 	
     MyView3 myview3;
+    Timer updateTimer;
 
     float fspeedx,fspeedy,fspeedz;
     float fmagx,fmagy,fmagz,fmagtotal,fpitchy,forix,frollz,fgmeter;
@@ -295,8 +296,8 @@ public class LargeActivity extends com.linxborg.librarymanager.ActivityBaseF {
         back=(Button) findViewById(R.id.back);
 		
 		 sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		// Starts at once and fires every 100 ms on the timer's own thread.
-		final Timer updateTimer = new Timer("UpdateGui");
+		// Starts at once and fires every 100 ms on the timer's own thread, until onDestroy cancels it.
+		updateTimer = new Timer("UpdateGui");
 		updateTimer.scheduleAtFixedRate(new TimerTask(){
 			public void run(){
 				updateGUI();			
@@ -392,6 +393,7 @@ public class LargeActivity extends com.linxborg.librarymanager.ActivityBaseF {
 	   public void onDestroy() {
 	      super.onDestroy();
 			sensorManager.unregisterListener(sensorEventListener);
+			updateTimer.cancel();
 	  }
 
 	  @Override

@@ -112,6 +112,7 @@ public class SensorsMonitorActivity extends ActivityBaseF {
     Button largeview;
     
     final Handler updateHandler = new Handler();    
+    Timer updateTimer;
     float currentAcceleration = 0.0f; 	
     WebView webview;
     WebView webview1;
@@ -131,6 +132,7 @@ public class SensorsMonitorActivity extends ActivityBaseF {
     	super.onDestroy();
     	sensorManager.unregisterListener(sensorEventListener);
 		unregisterReceiver(mbr);    	
+		updateTimer.cancel();
     		
     }			
     
@@ -263,8 +265,9 @@ public class SensorsMonitorActivity extends ActivityBaseF {
 
 
 
-        Timer updateTimer = new Timer("UpdateGui");
-        // TimerTask runs on the timer's own thread every 100 ms, starting at once. It repaints
+        updateTimer = new Timer("UpdateGui");
+        // TimerTask runs on the timer's own thread every 100 ms, starting at once, until onDestroy
+        // cancels the timer. It repaints
         // whatever values the listener last stored, whether or not new events arrived.
         updateTimer.scheduleAtFixedRate(new TimerTask() {
             @Override

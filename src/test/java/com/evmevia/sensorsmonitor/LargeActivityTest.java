@@ -54,6 +54,13 @@ public class LargeActivityTest {
 	}
 
 	@Test
+	public void timerEndsWithTheScreen() throws Exception {
+		long running = Phone.timersRunning();
+		controller.pause().stop().destroy();
+		assertEquals(running - 1, Phone.timersRunning());
+	}
+
+	@Test
 	public void exitClosesBothScreens() {
 		SensorsMonitorActivity launcher = Robolectric.buildActivity(SensorsMonitorActivity.class).setup().get();
 		shadowOf(activity).clickMenuItem(R.id.exit);

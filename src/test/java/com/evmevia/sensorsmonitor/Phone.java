@@ -42,6 +42,12 @@ class Phone {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	// Live threads of the screens' timers, named UpdateGui, once a cancelled one has had time to end.
+	static long timersRunning() throws InterruptedException {
+		Thread.sleep(100);
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("UpdateGui")).count();
+	}
+
 	static Bitmap frame(View view) {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));

@@ -64,6 +64,13 @@ public class SensorsMonitorActivityTest {
 	}
 
 	@Test
+	public void timerEndsWithTheScreen() throws Exception {
+		long running = Phone.timersRunning();
+		controller.pause().stop().destroy();
+		assertEquals(running - 1, Phone.timersRunning());
+	}
+
+	@Test
 	public void sensorsAndSlowFastReachTheGraphics() {
 		Bitmap before = Phone.frame(activity.myview3);
 		phone.send(phone.magnetic, 30, -20, 10);
