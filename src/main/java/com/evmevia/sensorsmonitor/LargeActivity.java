@@ -172,10 +172,9 @@ public class LargeActivity extends com.linxborg.librarymanager.ActivityBaseF {
 	            final double y = event.values[1];
 	            final double z = event.values[2];
 
-	            // The magnitude is rounded to a whole number before gravity is subtracted, so a
-	            // device at rest reading 9.81 gives |10 - 9.80665| ≈ 0.19, never exactly zero.
-	            final double magnitude = Math.round(Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2)
-	                    + Math.pow(z, 2)));
+	            // Gravity is subtracted from the magnitude, so a device at rest reads about 0.
+	            final double magnitude = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2)
+	                    + Math.pow(z, 2));
 
 	            currentAcceleration = (float)Math.abs(magnitude - calibration);
 	        } 

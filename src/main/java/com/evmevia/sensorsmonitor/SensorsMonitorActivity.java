@@ -380,10 +380,8 @@ public class SensorsMonitorActivity extends ActivityBaseF {
 		        double y = event.values[1];
 		        double z = event.values[2];
 	
-		        // The magnitude is rounded to a whole m/s² before gravity is subtracted, so a
-		        // device at rest reads 10 - 9.80665 = 0.19335 m/s², which shows as about 0.02 G
-		        // rather than 0.
-		        double accelarationSquareRoot1 = Math.round(Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2) + Math.pow(z, 2)));
+		        // Gravity is subtracted from the magnitude, so a device at rest reads about 0 G.
+		        double accelarationSquareRoot1 = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2) + Math.pow(z, 2));
 		        
 		        currentAcceleration = Math.abs((float) (accelarationSquareRoot1 - calibration)); 	   
 	    	}        

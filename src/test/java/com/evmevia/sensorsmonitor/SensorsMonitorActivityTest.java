@@ -115,10 +115,10 @@ public class SensorsMonitorActivityTest {
 	}
 
 	@Test
-	public void gForceAtRestRoundsMagnitudeBeforeSubtractingGravity() throws Exception {
+	public void gForceAtRestIsTheReadingLessGravity() throws Exception {
 		phone.send(phone.accelerometer, 0, 0, 9.81f);
 		Phone.repaint();
-		assertEquals("Total G-Force :0.019716196 Gs", activity.gmeter.getText().toString());
+		assertEquals("Total G-Force :3.416312E-4 Gs", activity.gmeter.getText().toString());
 		assertEquals(0, activity.pgmeter.getProgress());
 	}
 
