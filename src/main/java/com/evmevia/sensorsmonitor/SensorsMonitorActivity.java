@@ -357,8 +357,7 @@ public class SensorsMonitorActivity extends ActivityBaseF {
 				
 	    	if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER)
 	        {
-		        // Standard gravity, 9.80665, held at float precision and widened to double.
-		        double calibration = 9.806650161743164; 
+		        double calibration = SensorManager.STANDARD_GRAVITY; 
 		        
 				// The factors 2.24 and 3.6 convert m/s to mph and km/h. For example, a reading of
 				// 2.5 gives "6" mph and "9" km/h. The text drops the sign.
