@@ -41,9 +41,6 @@ public class LargeActivity extends com.linxborg.librarymanager.ActivityBaseF {
 				runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                    	
-                    	String test=currentAcceleration/SensorManager.GRAVITY_EARTH+" Gs";
-                    	 float kk=currentAcceleration/SensorManager.GRAVITY_EARTH;
                     }
                 });
 	}
@@ -107,9 +104,6 @@ public class LargeActivity extends com.linxborg.librarymanager.ActivityBaseF {
 	    @Override
 	    public void onSensorChanged(SensorEvent event) {
 	        if (event.sensor.getType()== Sensor.TYPE_ORIENTATION){
-	        	float azimuth=Math.round(event.values[0]);
-	        	float pitch=Math.round(event.values[1]);
-	        	float roll=Math.round(event.values[2]);
 	        	sen_ori=true;
 	        	// Stores the event's array reference itself, and the view is handed that same
 	        	// reference.

@@ -320,10 +320,6 @@ public class SensorsMonitorActivity extends ActivityBaseF {
 			
 			if (event.sensor.getType() == Sensor.TYPE_ORIENTATION)
 			{
-				float roundedX = Math.round(event.values[0]);
-				float roundedY = Math.round(event.values[1]);
-				float roundedZ = Math.round(event.values[2]);				
-
 					sen_ori = true;
 					
 					// This stores a reference to the event's array, not a copy.
