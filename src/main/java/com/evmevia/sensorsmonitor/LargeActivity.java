@@ -246,19 +246,19 @@ public class LargeActivity extends com.linxborg.librarymanager.ActivityBaseF {
 							addAdView(adslot);
 						}
 			
-	      Sensor sensor = sensorManager
+	      Sensor accelerometer = sensorManager
 	              .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-	      Sensor mSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-	      Sensor sensor2 =sensorManager
+	      Sensor magfield = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+	      Sensor orientation =sensorManager
 	              .getDefaultSensor(Sensor.TYPE_ORIENTATION);
 	     
 	      // Orientation uses the normal rate, while the accelerometer and magnetic field use the
 	      // fastest rate. Listeners are registered on every resume and released on pause.
-	      sensorManager.registerListener(sensorEventListener, sensor2,SensorManager.SENSOR_DELAY_NORMAL);
+	      sensorManager.registerListener(sensorEventListener, orientation,SensorManager.SENSOR_DELAY_NORMAL);
 	      
-	      sensorManager.registerListener(sensorEventListener, sensor,SensorManager.SENSOR_DELAY_FASTEST);
+	      sensorManager.registerListener(sensorEventListener, accelerometer,SensorManager.SENSOR_DELAY_FASTEST);
 	      
-	      sensorManager.registerListener(sensorEventListener, mSensor, SensorManager.SENSOR_DELAY_FASTEST);
+	      sensorManager.registerListener(sensorEventListener, magfield, SensorManager.SENSOR_DELAY_FASTEST);
 	      
 	   }
 
