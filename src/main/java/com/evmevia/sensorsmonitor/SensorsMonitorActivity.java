@@ -299,8 +299,7 @@ public class SensorsMonitorActivity extends ActivityBaseF {
         	{ 	        		
         		// This opens LargeActivity on top. The listeners pause through onPause until the
         		// user returns.
-        		Intent startcputest = new Intent(SensorsMonitorActivity.this, LargeActivity.class);
-        		startActivity(startcputest);
+        		startActivity(new Intent(SensorsMonitorActivity.this, LargeActivity.class));
         	}
         });       
 	    
@@ -376,9 +375,9 @@ public class SensorsMonitorActivity extends ActivityBaseF {
 		        double z = event.values[2];
 	
 		        // Gravity is subtracted from the magnitude, so a device at rest reads about 0 G.
-		        double accelarationSquareRoot1 = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2) + Math.pow(z, 2));
+		        double magnitude = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2) + Math.pow(z, 2));
 		        
-		        currentAcceleration = Math.abs((float) (accelarationSquareRoot1 - calibration)); 	   
+		        currentAcceleration = Math.abs((float) (magnitude - calibration)); 	   
 	    	}        
 
 	    	if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD)
