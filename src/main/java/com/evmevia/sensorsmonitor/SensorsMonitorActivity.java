@@ -410,12 +410,11 @@ public class SensorsMonitorActivity extends ActivityBaseF {
             @Override
             public void run() {     
             	String currentG = currentAcceleration / SensorManager.GRAVITY_EARTH + " Gs";
-            	float float_pcurrentg = (currentAcceleration / SensorManager.GRAVITY_EARTH);
             	gmeter.setText("Total G-Force :"+ currentG );
             	gmeter.invalidate();           
             	// The cast truncates, so anything under 1 G leaves the bar empty. The maximum is
             	// 10 G.
-            	pgmeter.setProgress((int)(float_pcurrentg));
+            	pgmeter.setProgress((int)(currentAcceleration / SensorManager.GRAVITY_EARTH));
 
             	//speedx
             	speedx.setText("Speed X(Left or Right) :"+ speedxkmph +"kmph / "+speedxmph+"mph " );
