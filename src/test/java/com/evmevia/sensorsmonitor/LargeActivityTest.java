@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,13 @@ public class LargeActivityTest {
 	Phone phone = new Phone();
 	ActivityController<LargeActivity> controller = Robolectric.buildActivity(LargeActivity.class).setup();
 	LargeActivity activity = controller.get();
+
+	// A screen left open keeps its timer posting to the main looper, where the next test's setup
+	// would run it.
+	@After
+	public void closeScreen() {
+		if (!activity.isDestroyed()) controller.pause().stop().destroy();
+	}
 
 	@Test
 	public void largeScreenShowsGraphicsInteractAndBack() {
@@ -62,11 +70,12 @@ public class LargeActivityTest {
 
 	@Test
 	public void exitClosesBothScreens() {
-		SensorsMonitorActivity launcher = Robolectric.buildActivity(SensorsMonitorActivity.class).setup().get();
+		ActivityController<SensorsMonitorActivity> launcher = Robolectric.buildActivity(SensorsMonitorActivity.class).setup();
 		shadowOf(activity).clickMenuItem(R.id.exit);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
-		assertTrue(launcher.isFinishing());
+		assertTrue(launcher.get().isFinishing());
+		launcher.pause().stop().destroy();
 	}
 
 	@Test

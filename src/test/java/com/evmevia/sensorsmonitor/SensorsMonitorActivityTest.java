@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,13 @@ public class SensorsMonitorActivityTest {
 	Phone phone = new Phone();
 	ActivityController<SensorsMonitorActivity> controller = Robolectric.buildActivity(SensorsMonitorActivity.class).setup();
 	SensorsMonitorActivity activity = controller.get();
+
+	// A screen left open keeps its timer posting to the main looper, where the next test's setup
+	// would run it.
+	@After
+	public void closeScreen() {
+		if (!activity.isDestroyed()) controller.pause().stop().destroy();
+	}
 
 	@Test
 	public void showsReadingsFromSensorEvents() throws Exception {
